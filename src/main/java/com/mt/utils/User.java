@@ -277,9 +277,11 @@ public class User {
 	}
 
 	/**
-	 * True only if the economy reports the withdrawal as successful.
+	 * True if the economy reports the withdrawal as successful, or if the economy is off, which
+	 * makes calls free.
 	 */
 	public boolean paidPrice(Double price) {
+		if (!CellPhone.ecoOnOff) return true;
 		EconomyResponse r = CellPhone.econ.withdrawPlayer(player, price);
 
 		if (r.transactionSuccess()) {
