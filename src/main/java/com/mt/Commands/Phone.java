@@ -72,7 +72,7 @@ public class Phone implements CommandExecutor {
 					// argument is the one called.
 					for (String p : data.getConfigurationSection("Players").getKeys(false)) {
 						
-						if (data.getString("Players." + p + ".Number").equals(args[1])) {
+						if (args[1].equals(data.getString("Players." + p + ".Number"))) {
 
 							// Keys under "Players" are player names, and the lookup is by name.
 							// The caller hears that the player is offline only when the number
@@ -394,7 +394,7 @@ public class Phone implements CommandExecutor {
 						
 						for (String player : data.getConfigurationSection("Players").getKeys(false)) {
 							
-							if (data.getString("Players." + player + ".Number").equals(args[2])) {
+							if (args[2].equals(data.getString("Players." + player + ".Number"))) {
 								
 								sender.sendMessage(ChatFormat.prefix() + ChatColor.DARK_AQUA + "Number is already exist");
 								return true;
