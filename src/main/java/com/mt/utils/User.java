@@ -105,11 +105,12 @@ public class User {
 
 	//Give phone when phone number has been used
 	private void setGivePhone() {
-		// Starts at NumberStartFrom and counts up while a stored number equals the candidate.
+		// Starts at NumberStartFrom and counts up until no stored number equals the candidate.
 		int number = Config.getInstance().getConfig().getInt("NumberStartFrom") + 0;
 		boolean run = false;
 		String s1 = null;
 		while (run == false) {
+			run = true;
 			for (String keys : data.getConfigurationSection("Players").getKeys(false)) {
 				if (!data.contains("Players." + keys + ".Number")) {
 					continue;
@@ -117,14 +118,13 @@ public class User {
 				s1 = Integer.toString(number);
 				if (data.getString("Players." + keys + ".Number").equals(s1)) {
 					number++;
-					continue;
+					run = false;
+					break;
 				}
-				data.set("Players." + getName() + ".Number", number);
-				run = true;
-				UserData.getInstance().saveFile();
-				return;
 			}
 		}
+		data.set("Players." + getName() + ".Number", number);
+		UserData.getInstance().saveFile();
 	}
 
 	//remove phone from player
