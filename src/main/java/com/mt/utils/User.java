@@ -53,8 +53,8 @@ public class User {
 
 	//set player Number
 	public void setNumber(String number) {
-		// Unlike the other setters, this does not save the file.
 		data.set("Players." + player.getName() + ".Number", number);
+		UserData.getInstance().saveFile();
 	}
 
 	//get player Number
