@@ -76,17 +76,26 @@ public class StandInServer implements Server {
 			while (true) {
 				try {
 					Thread.sleep(50);
+					server.tick();
 				} catch (InterruptedException e) {
 					return;
+				} catch (RuntimeException e) {
+					e.printStackTrace();
 				}
-				server.tick();
 			}
 		});
 		ticker.setDaemon(true);
 		ticker.start();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		String line;
-		while ((line = in.readLine()) != null && server.handle(line)) {
+		while ((line = in.readLine()) != null) {
+			try {
+				if (!server.handle(line)) {
+					break;
+				}
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
 		}
 		server.handle("stop");
 		System.exit(0);
@@ -106,7 +115,7 @@ public class StandInServer implements Server {
 		}
 		String name = (String) description.get("name");
 		for (String command : ((Map<String, Object>) description.getOrDefault("commands", Map.of())).keySet()) {
-			commands.put(command.toLowerCase(), new PluginCommand(command));
+			commands.put(command.toLowerCase(), new PluginCommand());
 		}
 		((Map<String, Map<String, Object>>) description.getOrDefault("permissions", Map.of())).forEach((permission, info) -> {
 			if (Boolean.TRUE.equals(info.get("default"))) {

@@ -1,15 +1,6 @@
 // Stand-in for the server API, written for this plugin: only what it calls.
 package org.bukkit.command;
 
+/** A command the server hands to its executor; the plugin reads nothing from it. */
 public class Command {
-
-	private final String name;
-
-	public Command(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
-	}
 }
