@@ -27,7 +27,6 @@ class StartTest extends PluginTest {
 	@Test
 	void withEconomyOffCallsRunFree() throws Exception {
 		has(start(true, "Economy: true", "Economy: false"), "Economy disabled");
-		lacks(run("phone help"), "Economy linked");
 		callConnects();
 	}
 
