@@ -30,7 +30,7 @@ class CallTest extends PluginTest {
 		has(run("Alice: /phone call 1000"), "Alice, you cannot call your own number");
 		has(run("Alice: /phone call 4242"), "Alice, that number does not exist");
 		has(run("Alice: /phone call"), "/phone help");
-		run("quit Carol");
+		run("quit Carol", "join Caroline");
 		has(run("Alice: /phone call 1002"), "Alice, Carol is not online");
 	}
 

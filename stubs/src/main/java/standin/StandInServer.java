@@ -11,6 +11,7 @@ import java.io.PrintStream;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -213,6 +214,16 @@ public class StandInServer implements Server {
 
 	@Override
 	public Player getPlayer(String name) {
+		Player exact = getPlayerExact(name);
+		if (exact != null) {
+			return exact;
+		}
+		return players.values().stream().filter(player -> player.getName().toLowerCase().startsWith(name.toLowerCase()))
+				.min(Comparator.comparingInt(player -> player.getName().length())).orElse(null);
+	}
+
+	@Override
+	public Player getPlayerExact(String name) {
 		return players.get(name.toLowerCase());
 	}
 

@@ -74,16 +74,16 @@ public class Phone implements CommandExecutor {
 						
 						if (args[1].equals(data.getString("Players." + p + ".Number"))) {
 
-							// Keys under "Players" are player names, and the lookup is by name.
+							// Keys under "Players" are player names, and the lookup is by exact name.
 							// The caller hears that the player is offline only when the number
 							// matched.
-							if (Bukkit.getServer().getPlayer(p) == null) {
+							if (Bukkit.getServer().getPlayerExact(p) == null) {
 								
 								caller.sendCallMessage(ChatFormat.playerNotOnline(caller, p));
 								return true;
 							}
 							
-							User picker = new User(Bukkit.getServer().getPlayer(p));
+							User picker = new User(Bukkit.getServer().getPlayerExact(p));
 							
 							caller.callPlayer(picker);
 							

@@ -8,8 +8,11 @@ import org.bukkit.scheduler.BukkitScheduler;
 
 public interface Server {
 
-	/** The online player of that name, ignoring case, or null. */
+	/** The online player of that name, ignoring case, else the one whose name starts with it, or null. */
 	Player getPlayer(String name);
+
+	/** The online player of that name, ignoring case, or null. */
+	Player getPlayerExact(String name);
 
 	PluginManager getPluginManager();
 
