@@ -96,7 +96,7 @@ class CallTest extends PluginTest {
 	@Test
 	void aCallNeedsMoneyUpFront() throws Exception {
 		phones("5.5");
-		has(run("Alice: /phone call 1001"), "Alice, not enough money to call Bob: balance 0.5, cost 1.0");
+		has(run("Alice: /phone call 1001"), "Alice, not enough money to call Bob: balance 5.5, cost 1.0");
 		lacks(tick(1), "[Bob]");
 	}
 

@@ -28,6 +28,12 @@ public class MemoryEconomy implements Economy {
 	}
 
 	@Override
+	public EconomyResponse depositPlayer(Player player, double amount) {
+		deposit(player.getName(), amount);
+		return new EconomyResponse(true);
+	}
+
+	@Override
 	public double getBalance(String playerName) {
 		return balances.getOrDefault(playerName, 0.0);
 	}

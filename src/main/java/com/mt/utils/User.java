@@ -314,7 +314,8 @@ public class User {
 				opponent.setPicker(this);
 				// Because of &&, the first-second charge is tried only if the CostPerCall charge
 				// succeeded.
-				if (paidPrice(Config.getInstance().getConfig().getDouble("CostPerCall")) && paidPrice(Config.getInstance().getConfig().getDouble("CostPerSecond"))) {
+				boolean paidCall = paidPrice(Config.getInstance().getConfig().getDouble("CostPerCall"));
+				if (paidCall && paidPrice(Config.getInstance().getConfig().getDouble("CostPerSecond"))) {
 					opponent.setState("ringing");
 					opponent.sendCallMessage(ChatFormat.askForAccept(this, opponent));
 					this.setState("calling");
@@ -324,6 +325,8 @@ public class User {
 						new EconomyCounter(this, opponent).runTaskTimer(CellPhone.plugin, 0, 20);
 					new CallRunnable(this, opponent).runTaskTimer(CellPhone.plugin, 0, 20);
 				} else {
+					// A CostPerCall charge without the first second is given back.
+					if (paidCall) CellPhone.econ.depositPlayer(player, Config.getInstance().getConfig().getDouble("CostPerCall"));
 					this.sendCallMessage(ChatFormat.notEnoughMoney(this, opponent, Double.toString(CellPhone.econ.getBalance(this.getName())), Double.toString(Config.getInstance().getConfig().getDouble("CostPerSecond"))));
 					this.hangUpCall();
 					opponent.hangUpCall();
