@@ -16,18 +16,20 @@ public class SafeQuitEvents implements Listener{
 	 */
 	private Player player;
 	
-	//If call is on going, then hang up
+	//If call is on going, then hang up, then forget the player
 	
 	@EventHandler
 	public void onQuit(PlayerQuitEvent e) {
 		this.player = e.getPlayer();
 		safeQuit();
+		new User(player).removeUser();
 	}
 	
 	@EventHandler
 	public void onKick(PlayerKickEvent e) {
 		this.player = e.getPlayer();
 		safeQuit();
+		new User(player).removeUser();
 	}
 	
 	private void safeQuit() {

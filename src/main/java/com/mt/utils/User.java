@@ -209,6 +209,14 @@ public class User {
 		getPicker.remove(player);
 	}
 
+	//forget the player's call state and silence when they leave
+	public void removeUser() {
+		callState.remove(player);
+		callerOrPicker.remove(player);
+		getPicker.remove(player);
+		isSilent.remove(player);
+	}
+
 	//set silent
 	public void setSilent(boolean s) {
 		isSilent.put(player, s);
