@@ -34,10 +34,10 @@ public class User {
 	private static HashMap<Player, String> callerOrPicker = new HashMap<Player, String>();
 
 	//call player storage (if contain means on call talking or ringing)
-	private static HashMap<Player, User> getPicker = new HashMap<Player, User>();
+	private static HashMap<Player, User> pickers = new HashMap<Player, User>();
 
 	//silent storage
-	private static HashMap<Player, Boolean> isSilent = new HashMap<Player, Boolean>();
+	private static HashMap<Player, Boolean> silent = new HashMap<Player, Boolean>();
 
 	private Player player;
 
@@ -88,37 +88,33 @@ public class User {
 		data.set("Players." + player.getName() + ".Phone", true);
 		// check if the phone number has already used by other players
 		Iterator<String> keys = data.getConfigurationSection("Players").getKeys(false).iterator();
-		String tmp = null;
 		while (keys.hasNext()) {
-			tmp = keys.next();
-			if (!data.contains("Players." + tmp + ".Number")) {
+			if (!data.contains("Players." + keys.next() + ".Number")) {
 				continue;
 			}
 			setGivePhone();
 			return;
 		}
-		// This runs only when no player has a number yet. "+ 0" does not change the value. The
-		// number is stored as an int but compared as a string in setGivePhone.
-		data.set("Players." + getName() + ".Number", Config.getInstance().getConfig().getInt("NumberStartFrom") + 0);
+		// This runs only when no player has a number yet. The number is stored as an int but
+		// compared as a string in setGivePhone.
+		data.set("Players." + getName() + ".Number", Config.getInstance().getConfig().getInt("NumberStartFrom"));
 		UserData.getInstance().saveFile();
 	}
 
 	//Give phone when phone number has been used
 	private void setGivePhone() {
 		// Starts at NumberStartFrom and counts up until no stored number equals the candidate.
-		int number = Config.getInstance().getConfig().getInt("NumberStartFrom") + 0;
-		boolean run = false;
-		String s1 = null;
-		while (run == false) {
-			run = true;
-			for (String keys : data.getConfigurationSection("Players").getKeys(false)) {
-				if (!data.contains("Players." + keys + ".Number")) {
+		int number = Config.getInstance().getConfig().getInt("NumberStartFrom");
+		boolean free = false;
+		while (!free) {
+			free = true;
+			for (String name : data.getConfigurationSection("Players").getKeys(false)) {
+				if (!data.contains("Players." + name + ".Number")) {
 					continue;
 				}
-				s1 = Integer.toString(number);
-				if (data.getString("Players." + keys + ".Number").equals(s1)) {
+				if (data.getString("Players." + name + ".Number").equals(Integer.toString(number))) {
 					number++;
-					run = false;
+					free = false;
 					break;
 				}
 			}
@@ -193,40 +189,40 @@ public class User {
 
 	//set who want to call
 	public void setPicker(User picker) {
-		getPicker.put(player, picker);
+		pickers.put(player, picker);
 	}
 
 	//get who is being call
 	public User getPicker() {
 		// After removeCall there is no entry, so this returns null.
-		if (!getPicker.containsKey(player)) return null;
-		else return getPicker.get(player);
+		if (!pickers.containsKey(player)) return null;
+		else return pickers.get(player);
 	}
 
 	//remove call
 	public void removeCall() {
-		getPicker.put(player, null);
-		getPicker.remove(player);
+		pickers.put(player, null);
+		pickers.remove(player);
 	}
 
 	//forget the player's call state and silence when they leave
 	public void removeUser() {
 		callState.remove(player);
 		callerOrPicker.remove(player);
-		getPicker.remove(player);
-		isSilent.remove(player);
+		pickers.remove(player);
+		silent.remove(player);
 	}
 
 	//set silent
 	public void setSilent(boolean s) {
-		isSilent.put(player, s);
+		silent.put(player, s);
 	}
 
 	//is silent set
 	public boolean isSilent() {
 		// Players are not silent until setSilent is called.
-		if (!isSilent.containsKey(player)) return false;
-		return isSilent.get(player);
+		if (!silent.containsKey(player)) return false;
+		return silent.get(player);
 	}
 
 	//allow setting colorful message
@@ -240,8 +236,8 @@ public class User {
 	}
 
 	//play sound
-	public void playSound(Sound sound, float f, float f2) {
-		player.playSound(player.getLocation(), sound, f, f2);
+	public void playSound(Sound sound, float volume, float pitch) {
+		player.playSound(player.getLocation(), sound, volume, pitch);
 	}
 
 	//hang up the call
