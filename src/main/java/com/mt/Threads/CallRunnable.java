@@ -14,7 +14,7 @@ public class CallRunnable extends BukkitRunnable{
 
 	/**
 	 * This is read once per call. For example, AutoHangup 30 gives 30 rings. A start value of 0 or
-	 * below never reaches 0 at line 207.
+	 * below never reaches 0 in run.
 	 */
 	int count = Config.getInstance().getConfig().getInt("AutoHangup");
 	User caller;
